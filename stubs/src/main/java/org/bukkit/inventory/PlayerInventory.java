@@ -73,10 +73,10 @@ public class PlayerInventory {
 
 	@Override
 	public String toString() {
-		StringBuilder text = new StringBuilder("held slot " + heldSlot + ";");
+		StringBuilder text = new StringBuilder("held slot " + heldSlot + ", slots {");
 		for (int i = 0; i < slots.length; i++) {
 			if (slots[i] != null) text.append(" ").append(i).append(": ").append(slots[i]);
 		}
-		return text.toString();
+		return text.append(" }").toString();
 	}
 }
