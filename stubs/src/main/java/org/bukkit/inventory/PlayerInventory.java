@@ -6,7 +6,7 @@ import org.bukkit.Material;
 
 public class PlayerInventory {
 	private final ItemStack[] slots = new ItemStack[36];
-	private int heldSlot = 0;
+	private final int heldSlot = 0;
 
 	public ItemStack getItem(int slot) {
 		return slots[slot];
