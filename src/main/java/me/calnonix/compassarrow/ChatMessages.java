@@ -43,8 +43,8 @@ public class ChatMessages {
 	{
 		int first = pagesize * (page - 1);
 		// A page past the end falls back to the last page. With 25 messages and a size of 10, page
-		// 7 starts at index 20.
-		if (first >= messages.size()) first = pagesize * (getLastPage(messages, pagesize) - 1);
+		// 7 starts at index 20. An empty list starts at 0.
+		if (first >= messages.size()) first = Math.max(0, pagesize * (getLastPage(messages, pagesize) - 1));
 		return first;
 	}
 	
@@ -55,9 +55,9 @@ public class ChatMessages {
 		if (page >= getLastPage(messages, pagesize))
 		{
 			// The last page holds only the remainder: 25 % 10 = 5 lines. An exact multiple such as
-			// 30 gives 0, which becomes a full page.
+			// 30 gives 0, which becomes a full page. An empty list keeps 0.
 			currentPageSize = messages.size() % pagesize;
-			if (currentPageSize == 0) currentPageSize = pagesize;
+			if (currentPageSize == 0 && !messages.isEmpty()) currentPageSize = pagesize;
 		}
 		
 		return currentPageSize;

@@ -13,11 +13,13 @@ public class Utils
   private static CompassArrow plugin = CompassArrow.getPlugin();
   
   /**
-   * One decimal place, with any comma separator turned into a dot. x = 12.345 prints as "x=12.3".
+   * One decimal place and no grouping, with any comma separator turned into a dot. x = 12.345
+   * prints as "x=12.3".
    */
   public static String locationToString(Location loc) {
       NumberFormat nf = NumberFormat.getInstance();
       nf.setMaximumFractionDigits(1);
+      nf.setGroupingUsed(false);
       String x = nf.format(loc.getX()).replace(',', '.');
       String y = nf.format(loc.getY()).replace(',', '.');
       String z = nf.format(loc.getZ()).replace(',', '.');

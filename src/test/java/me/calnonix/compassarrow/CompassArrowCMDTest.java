@@ -47,11 +47,11 @@ class CompassArrowCMDTest extends ServerTest
 	@Test
 	void saveCreatesThenMovesAndWritesAtOnce() throws Exception
 	{
-		admin.teleport(new Location(world, 1.25, 70, -3, 90, 0));
+		admin.teleport(new Location(world, 1201.25, 70, -3, 90, 0));
 		assertEquals(List.of("[CompassArrow] Location camp has been created with the description Tents.",
-				" (world='world', x=1.2, y=70, z=-3, yaw=90, pitch=0)"), type(admin, "ca save camp Tents more"));
+				" (world='world', x=1201.2, y=70, z=-3, yaw=90, pitch=0)"), type(admin, "ca save camp Tents more"));
 		assertEquals("Admin", onDisk().getString("camp.owner"));
-		assertEquals(1.25, onDisk().getDouble("camp.x"));
+		assertEquals(1201.25, onDisk().getDouble("camp.x"));
 		
 		admin.teleport(new Location(world, 4, 5, 6, 0, 0));
 		assertEquals(List.of("[CompassArrow] Location camp has been moved here."), type(admin, "ca set camp"));
@@ -80,10 +80,10 @@ class CompassArrowCMDTest extends ServerTest
 	@Test
 	void infoShowsEveryField()
 	{
-		admin.teleport(new Location(world, 1.23456, 64, -7.5, 12.5f, -45));
+		admin.teleport(new Location(world, 1001.23456, 64, -7.5, 12.5f, -45));
 		type(admin, "ca save spot");
 		assertEquals(List.of("[CompassArrow] Location details:", " - Name: spot", " - Description: no", " - Owner: Admin", " - World: world",
-				" - X: 1.235", " - Y: 64", " - Z: -7.5", " - Yaw: 12.5", " - Pitch: -45"), type(admin, "ca info spot"));
+				" - X: 1001.235", " - Y: 64", " - Z: -7.5", " - Yaw: 12.5", " - Pitch: -45"), type(admin, "ca info spot"));
 	}
 	
 	@Test
@@ -109,9 +109,10 @@ class CompassArrowCMDTest extends ServerTest
 	{
 		try
 		{
-			reload("edited:\n  x: 1\n  y: 2\n  z: 3\n  world: world\n", "ignore_case: false", "ignore_case: true");
+			reload("edited:\n  x: 1\n  y: 2\n  z: 3\n  world: unloaded\n", "ignore_case: false", "ignore_case: true");
 			assertEquals(List.of("[CompassArrow] The plugin has been reloaded."), type(admin, "ca reload"));
-			assertEquals(" - Name: edited", type(admin, "ca info EDITED").get(1));
+			List<String> info = type(admin, "ca info EDITED");
+			assertEquals(List.of(" - Name: edited", " - World: unloaded"), List.of(info.get(1), info.get(4)));
 		}
 		finally
 		{

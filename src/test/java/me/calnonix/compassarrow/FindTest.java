@@ -32,7 +32,7 @@ class FindTest extends ServerTest
 	}
 	
 	@Test
-	void findGivesACompassAndMovesTheHeldItem()
+	void findGivesACompassAndMovesTheHeldItemOrDropsItWhenTheInventoryIsFull()
 	{
 		Location mine = new Location(world, 30, 12, -40, 0, 0);
 		Player player = finderWith("Mine", mine);
@@ -41,6 +41,11 @@ class FindTest extends ServerTest
 		assertEquals(mine.toString(), player.getCompassTarget().toString());
 		assertEquals("COMPASS x1", player.getInventory().getItemInHand().toString());
 		assertEquals("STONE x5", player.getInventory().getItem(1).toString());
+		
+		player.getInventory().setItemInHand(new ItemStack(Material.BREAD, 3));
+		player.getInventory().addItem(new ItemStack(Material.DIRT, 64 * 34));
+		type(player, "find mine");
+		assertEquals("BREAD x3 at " + player.getLocation(), world.drops.get(world.drops.size() - 1));
 	}
 	
 	@Test
@@ -119,12 +124,12 @@ class FindTest extends ServerTest
 	}
 	
 	@Test
-	void findlistPagesSortedEntriesAndShowsCoordinatesOnlyWithTheirNode() throws IOException
+	void findlistPagesSortedEntriesAndShowsCoordinatesOnlyWithTheirNodeAlsoForUnloadedWorlds() throws IOException
 	{
 		StringBuilder locations = new StringBuilder();
 		for (int i = 9; i >= 0; i--)
 		{
-			locations.append("p" + i + ":\n" + ((i == 3) ? "  description: Three\n" : "") + "  x: 1.5\n  y: 2\n  z: 3\n  world: world\n");
+			locations.append("p" + i + ":\n" + ((i == 3) ? "  description: Three\n" : "") + "  x: " + ((i == 9) ? "1234.5" : "1.5") + "\n  y: 2\n  z: 3\n  world: " + ((i == 8) ? "unloaded" : "world") + "\n");
 		}
 		reload(locations.toString());
 		Player reader = server.join("Reader", "compassarrow.list");
@@ -137,7 +142,9 @@ class FindTest extends ServerTest
 		assertEquals(first, type(reader, "compasslist word"));
 		assertEquals(List.of("[CompassArrow] Locations (page 2/2):", "9) p8", "10) p9"), type(reader, "targetslist 2"));
 		assertEquals(List.of("[CompassArrow] Locations (page 3/2):", "[CompassArrow] There are no more locations."), type(reader, "findlist 3"));
-		assertEquals("10) p9 (world: 1.5, 2, 3)", type(server.join("Surveyor", "compassarrow.list", "compassarrow.coords"), "findlist 2").get(2));
+		assertEquals(List.of("9) p8 (unloaded: 1.5, 2, 3)", "10) p9 (world: 1234.5, 2, 3)"),
+				type(server.join("Surveyor", "compassarrow.list", "compassarrow.coords"), "findlist 2").subList(1, 3));
+		assertEquals(List.of("[CompassArrow] Location p8 is in another world."), type(server.join("Seeker", "compassarrow.find"), "find p8"));
 		assertEquals(List.of("You do not have permission to see the locations."), type(server.join("Stranger"), "findlist"));
 		
 		reload("");

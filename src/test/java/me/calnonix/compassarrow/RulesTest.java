@@ -21,7 +21,7 @@ class RulesTest extends ServerTest
 	}
 	
 	@Test
-	void pagingKeepsTheRemainderForTheLastPage()
+	void pagingKeepsTheRemainderForTheLastPageAndNothingForAnEmptyList()
 	{
 		Player reader = server.join("Pager");
 		assertEquals(3, ChatMessages.getLastPage(numbers(25), 10));
@@ -33,6 +33,9 @@ class RulesTest extends ServerTest
 		reader.messages.clear();
 		ChatMessages.sendMessagePage(reader, numbers(30), 3, 10);
 		assertEquals(numbers(30).subList(20, 30), reader.messages);
+		reader.messages.clear();
+		ChatMessages.sendMessagePage(reader, numbers(0), 1, 10);
+		assertEquals(List.of(), reader.messages);
 	}
 	
 	@Test

@@ -9,6 +9,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Server;
@@ -59,11 +61,21 @@ abstract class ServerTest
 		static volatile int status = 200;
 		static volatile String answer = "9.0.0";
 		static volatile int requests = 0;
+		/** Holds the answer back, for ten seconds at most, until counted down. */
+		static volatile CountDownLatch held = new CountDownLatch(0);
 		
 		@Override
 		public void handle(HttpExchange exchange) throws IOException
 		{
 			requests++;
+			try
+			{
+				held.await(10, TimeUnit.SECONDS);
+			}
+			catch (InterruptedException e)
+			{
+				throw new IOException(e);
+			}
 			byte[] body = answer.getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(status, body.length);
 			exchange.getResponseBody().write(body);

@@ -1,9 +1,12 @@
 package me.calnonix.compassarrow;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeout;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.AfterEach;
@@ -19,14 +22,18 @@ class UpdateTest extends ServerTest
 	{
 		Updates.status = 200;
 		Updates.answer = "9.0.0";
+		Updates.held.countDown();
 	}
 	
 	@Test
-	void permittedPlayerIsToldOfANewerVersionTwentyTicksAfterJoining()
+	void permittedPlayerIsToldOfANewerVersionTwentyTicksAfterTheAnswerWhileTheServerGoesOn() throws InterruptedException
 	{
 		Updates.answer = "9.1";
-		Player permitted = server.join("Operator", "compassarrow.update");
+		Updates.held = new CountDownLatch(1);
+		Player permitted = assertTimeout(Duration.ofSeconds(2), () -> server.join("Operator", "compassarrow.update"));
 		Player other = server.join("Visitor");
+		Updates.held.countDown();
+		server.getScheduler().awaitAsyncTasks();
 		for (int tick = 1; tick < 20; tick++) server.getScheduler().tick();
 		assertEquals(List.of(), permitted.messages);
 		server.getScheduler().tick();
@@ -36,7 +43,7 @@ class UpdateTest extends ServerTest
 	}
 	
 	@Test
-	void sameOrOlderVersionsErrorsAndTheSettingOff() throws IOException
+	void sameOrOlderVersionsErrorsTheSettingOffAndASilentServer() throws IOException
 	{
 		String current = plugin.getDescription().getVersion();
 		Updates.answer = current + "-SNAPSHOT";
@@ -61,5 +68,9 @@ class UpdateTest extends ServerTest
 		{
 			reload(null);
 		}
+		
+		Updates.status = 200;
+		Updates.held = new CountDownLatch(1);
+		assertEquals(UpdateResult.FAIL, Updater.checkForUpdates());
 	}
 }

@@ -1,7 +1,14 @@
-// Stand-in for the server API: a world is a name and a spawn.
+// Stand-in for the server API: a world is a name, a spawn and the items dropped in it.
 package org.bukkit;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.inventory.ItemStack;
+
 public class World {
+	/** Each dropped item with where it lies, kept for tests. */
+	public final List<String> drops = new ArrayList<>();
 	private final String name;
 	private final Location spawn;
 
@@ -16,5 +23,10 @@ public class World {
 
 	public Location getSpawnLocation() {
 		return spawn;
+	}
+
+	public void dropItemNaturally(Location location, ItemStack item) {
+		drops.add(item + " at " + location);
+		System.out.println("[" + name + "] dropped " + drops.get(drops.size() - 1));
 	}
 }

@@ -375,6 +375,7 @@ public class CompassArrowCMD extends CompassArrowCommand {
 			NumberFormat nf = NumberFormat.getInstance();
 	        // Three decimal places here, against one in Utils.locationToString.
 	        nf.setMaximumFractionDigits(3);
+	        nf.setGroupingUsed(false);
 			String x = nf.format(location.getX()).replace(',', '.');
 	        String y = nf.format(location.getY()).replace(',', '.');
 	        String z = nf.format(location.getZ()).replace(',', '.');
@@ -385,7 +386,7 @@ public class CompassArrowCMD extends CompassArrowCommand {
 			sendInfoMsg(sender, I18n.getMessage("info_description"), location.getDescription());
 			// A location with no owner shows "no".
 			sendInfoMsg(sender, I18n.getMessage("info_owner"), location.getOwner());
-			sendInfoMsg(sender, I18n.getMessage("info_world"), location.getWorld().getName());
+			sendInfoMsg(sender, I18n.getMessage("info_world"), location.getWorldName());
 			sendInfoMsg(sender, I18n.getMessage("info_x"), x);
 			sendInfoMsg(sender, I18n.getMessage("info_y"), y);
 			sendInfoMsg(sender, I18n.getMessage("info_z"), z);

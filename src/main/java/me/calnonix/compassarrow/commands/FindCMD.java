@@ -99,7 +99,7 @@ public class FindCMD extends CompassArrowCommand {
 		// saved spelling.
 		name = Config.getLocation(name).getName();
 		
-		if (!loc.getWorld().equals(player.getWorld())) {
+		if (!player.getWorld().equals(loc.getWorld())) {
 			player.sendMessage(plugin.getPrefix() + ChatColor.GRAY + 
 					I18n.getMessage("location_in_another_world",
 							ChatColor.GOLD + name + ChatColor.GRAY));
@@ -164,7 +164,7 @@ public class FindCMD extends CompassArrowCommand {
 	 */
 	private void giveCompass(Player player) {
 		// The compass replaces whatever is in the hand, and the displaced item is then added back
-		// to the inventory.
+		// to the inventory; what finds no room there falls at the player's feet.
 		ItemStack compass = new ItemStack(Material.COMPASS),
 					item;
 		
@@ -177,7 +177,8 @@ public class FindCMD extends CompassArrowCommand {
 			item = player.getInventory().getItemInHand();
 			player.getInventory().setItemInHand(compass);
 		}
-		player.getInventory().addItem(item);
+		for (ItemStack left : player.getInventory().addItem(item).values())
+			player.getWorld().dropItemNaturally(player.getLocation(), left);
 	}
 	
 	/**

@@ -67,13 +67,15 @@ public class FindListCMD extends CompassArrowCommand {
 			description = description == null ? "" :
 					ChatColor.GRAY + " - " + description;
 			// Shows at most one fraction digit and drops a zero fraction: 64.5 gives "64.5" and
-			// 10.0 gives "10". A comma decimal separator from the locale is turned into '.'.
+			// 10.0 gives "10", with no grouping. A comma decimal separator from the locale is turned
+			// into '.'.
 			NumberFormat nf = NumberFormat.getInstance();
 			nf.setMaximumFractionDigits(1);
+			nf.setGroupingUsed(false);
 			String x = nf.format(cloc.getX()).replace(',', '.');
 			String y = nf.format(cloc.getY()).replace(',', '.');
 			String z = nf.format(cloc.getZ()).replace(',', '.');
-			String world = cloc.getWorld().getName();
+			String world = cloc.getWorldName();
 			
 			// Coordinates are only shown to senders with compassarrow.coords.
 			String coords = sender.hasPermission("compassarrow.coords") ?

@@ -79,6 +79,13 @@ public class CustomLocation {
 		return plugin.getServer().getWorld(location.getString("world"));
 	}
 	
+	/**
+	 * The stored name, also while no world of that name is loaded.
+	 */
+	public String getWorldName () {
+		return location.getString("world");
+	}
+	
 	public String getDescription () {
 		return location.getString("description");
 	}

@@ -25,12 +25,16 @@ public class Updater {
             try {
                 HttpURLConnection con = (HttpURLConnection) new URL(urlBase).openConnection();
                 String request = "key=" + APIKey + "&resource=" + resourceID; //The request to send to the API
+                // A silent update server gives FAIL after five seconds instead of holding up the start.
+                con.setConnectTimeout(5000);
+                con.setReadTimeout(5000);
                 con.setDoOutput(true);
                 con.setRequestMethod("POST");
                 con.getOutputStream().write(request.getBytes("UTF-8"));
                 // Only status 500 is handled here; other error statuses make getInputStream throw,
                 // which the catch turns into FAIL.
                 if (con.getResponseCode() == 500) {
+                    con.disconnect();
                     return UpdateResult.FAIL;
                 }
                 // Only the first line of the response is taken as the remote version.

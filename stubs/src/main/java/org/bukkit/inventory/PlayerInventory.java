@@ -1,5 +1,8 @@
-// Stand-in for the server API: 36 slots and a held slot; a stack of amount 0 or less is no item.
+// Stand-in for the server API: 36 slots of up to 64 items and a held slot; a stack of amount 0 or
+// less is no item.
 package org.bukkit.inventory;
+
+import java.util.HashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -27,20 +30,36 @@ public class PlayerInventory {
 		return false;
 	}
 
-	/** Each item joins the first similar stack, else the first empty slot. */
-	public void addItem(ItemStack... items) {
-		for (ItemStack item : items) {
+	/**
+	 * Each item fills similar stacks up to 64, then empty slots; what finds no room is given back
+	 * under the item's index.
+	 */
+	public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+		HashMap<Integer, ItemStack> left = new HashMap<>();
+		for (int i = 0; i < items.length; i++) {
+			ItemStack item = items[i];
 			if (item == null || item.getAmount() <= 0) continue;
-			int slot = first(item);
-			if (slot >= 0) slots[slot].setAmount(slots[slot].getAmount() + item.getAmount());
-			else if ((slot = first(null)) >= 0) slots[slot] = item;
+			int amount = item.getAmount(), slot;
+			while (amount > 0 && ((slot = first(item)) >= 0 || (slot = first(null)) >= 0)) {
+				amount -= put(slot, item, amount);
+			}
+			if (amount > 0) left.put(i, new ItemStack(item.getType(), amount));
 		}
+		return left;
 	}
 
-	/** The first slot with a stack similar to item, or for null the first empty slot; -1 when none. */
+	/** Puts up to amount of item into slot, as far as 64 go; gives how many went in. */
+	private int put(int slot, ItemStack item, int amount) {
+		int there = (slots[slot] == null) ? 0 : slots[slot].getAmount();
+		int moved = Math.min(amount, 64 - there);
+		slots[slot] = new ItemStack(item.getType(), there + moved);
+		return moved;
+	}
+
+	/** The first slot with a stack similar to item and below 64, or for null the first empty slot; -1 when none. */
 	private int first(ItemStack item) {
 		for (int i = 0; i < slots.length; i++) {
-			if (item == null ? slots[i] == null : item.isSimilar(slots[i])) return i;
+			if (item == null ? slots[i] == null : item.isSimilar(slots[i]) && slots[i].getAmount() < 64) return i;
 		}
 		return -1;
 	}
