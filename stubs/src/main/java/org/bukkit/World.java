@@ -26,7 +26,8 @@ public class World {
 	}
 
 	public void dropItemNaturally(Location location, ItemStack item) {
-		drops.add(item + " at " + location);
-		System.out.println("[" + name + "] dropped " + drops.get(drops.size() - 1));
+		String drop = item + " at " + location;
+		drops.add(drop);
+		System.out.println("[" + name + "] dropped " + drop);
 	}
 }
