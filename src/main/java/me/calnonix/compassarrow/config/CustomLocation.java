@@ -129,27 +129,27 @@ public class CustomLocation {
 	}
 	
 	public void setX (double value) {
-		location.set("x", value);;
+		location.set("x", value);
 	}
 	
 	public void setY (double value) {
-		location.set("y", value);;
+		location.set("y", value);
 	}
 	
 	public void setZ (double value) {
-		location.set("z", value);;
+		location.set("z", value);
 	}
 	
 	public void setYaw (float value) {
-		location.set("yaw", value);;
+		location.set("yaw", value);
 	}
 	
 	public void setPitch (float value) {
-		location.set("pitch", value);;
+		location.set("pitch", value);
 	}
 	
 	public void setWorld (String worldname) {
-		location.set("world", worldname);;
+		location.set("world", worldname);
 	}
 	
 	public void setWorld (World world) {
