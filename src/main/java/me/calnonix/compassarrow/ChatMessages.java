@@ -36,7 +36,7 @@ public class ChatMessages {
 	public static int getLastPage(List<String> messages, int pagesize)
 	{
 		// Rounds up, so 25 messages at a page size of 10 give 3 pages.
-		return (int) Math.ceil((double) messages.size() / (double) pagesize);
+		return (int) Math.ceil((double) messages.size() / pagesize);
 	}
 	
 	public static int getFirst(List<String> messages, int page, int pagesize)

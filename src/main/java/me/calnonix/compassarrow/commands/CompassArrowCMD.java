@@ -76,8 +76,7 @@ public class CompassArrowCMD extends CompassArrowCommand {
 		}
 		
 		// Actions does all its work in its constructor.
-		Actions action = new Actions(sender, subCommandName, args);
-        return action.getResult();
+		return new Actions(sender, subCommandName, args).getResult();
 	}
 	
 	private void sendUsage(CommandSender sender) {

@@ -127,9 +127,8 @@ public class FindCMD extends CompassArrowCommand {
 		if(worldspawn) target = name;
 		else target = ChatColor.GREEN + name + ChatColor.YELLOW;
 		
-		String message = plugin.getPrefix() + ChatColor.YELLOW + 
+		return plugin.getPrefix() + ChatColor.YELLOW + 
 				I18n.getMessage("target_set", target);
-		return message;
 	}
 	
 	/**
