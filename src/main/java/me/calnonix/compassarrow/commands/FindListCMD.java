@@ -60,8 +60,8 @@ public class FindListCMD extends CompassArrowCommand {
 		List<String> locations = Config.getLocationNames();
 					
 		for (int i = 0; i < locations.size(); i++) {
-			String string = locations.get(i);
-			CustomLocation cloc = new CustomLocation(string);
+			String locationName = locations.get(i);
+			CustomLocation cloc = new CustomLocation(locationName);
 			String description = cloc.getDescription();
 
 			description = description == null ? "" :
@@ -82,7 +82,7 @@ public class FindListCMD extends CompassArrowCommand {
 					ChatColor.GREEN + " (" + world + ": " + x + ", " + y + ", " +	z + ")"
 					:"";
 			locations.set(i, ChatColor.GRAY.toString() + (i + 1) + ") "
-					+ ChatColor.YELLOW + string
+					+ ChatColor.YELLOW + locationName
 					+ coords
 					+ description);
 		}
