@@ -12,7 +12,7 @@ public class I18n
 {
 	private static I18n instance;
 	private final String bundleName;
-	private Locale locale = Locale.getDefault();
+	private Locale locale;
 	private ResourceBundle bundle;
 	
 	public I18n(String bundleName)
@@ -20,10 +20,12 @@ public class I18n
 		this.bundleName = bundleName;
 	}
 	
+	/**
+	 * The bundle is loaded by setLocale, which the plugin calls next.
+	 */
 	public void onEnable()
 	{
 		instance = this;
-		bundle = ResourceBundle.getBundle(bundleName, locale);
 	}
 	
 	public void onDisable()
