@@ -72,6 +72,7 @@ class FindTest extends ServerTest
 	{
 		Player player = finderWith("Old", new Location(world, 5, 5, 5, 0, 0));
 		player.getInventory().setItemInHand(new ItemStack(Material.TORCH, 4));
+		String version = server.getBukkitVersion();
 		server.setBukkitVersion("1.8.8-R0.1-SNAPSHOT");
 		try
 		{
@@ -81,7 +82,7 @@ class FindTest extends ServerTest
 		}
 		finally
 		{
-			server.setBukkitVersion("1.12.2-R0.1-SNAPSHOT");
+			server.setBukkitVersion(version);
 		}
 	}
 	
